@@ -16,23 +16,15 @@ public class JavaInputStream {
     }
 
     public int wrapperRead1Byte() throws IOException {
-        try {
-            return is.read();
-        } catch (Exception e) {
-            return -1;
-        }
+        return is.read();
     }
 
     /**
-     * Returns how many bytes were read, or -1. Only that many leading bytes of the buffer are new;
-     * the rest is left over from earlier reads.
+     * Returns how many bytes were read, or -1 at end of stream; a failed read throws. Only that many
+     * leading bytes of the buffer are new; the rest is left over from earlier reads.
      */
     public int wrapperRead4096Byte() throws IOException {
-        try {
-            return is.read(tab);
-        } catch (Exception e) {
-            return -1;
-        }
+        return is.read(tab);
     }
 
     public byte[] getResponseTab() {

@@ -1,11 +1,13 @@
 package com.example.networkmanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import org.junit.Test;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.Socket;
@@ -27,6 +29,18 @@ public class NetworkManagerTest {
             assertEquals(-1, input.wrapperRead4096Byte());
             assertEquals(-1, input.wrapperRead1Byte());
         }
+    }
+
+    @Test
+    public void aFailedReadThrowsAndIsNotTakenForTheEndOfData() {
+        JavaInputStream input = new JavaInputStream(new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("Connection reset");
+            }
+        });
+        assertThrows(IOException.class, input::wrapperRead1Byte);
+        assertThrows(IOException.class, input::wrapperRead4096Byte);
     }
 
     @Test(timeout = 20000)
