@@ -5,8 +5,8 @@ import android.bluetooth.BluetoothSocket;
 public class BluetoothSocketWraper {
     BluetoothSocket bluetoothSocket;
 
-    BluetoothSocketWraper(BluetoothSocket bb) {
-        bluetoothSocket = bb;
+    BluetoothSocketWraper(BluetoothSocket bs) {
+        bluetoothSocket = bs;
     }
 
     public boolean isCreate() {
