@@ -30,11 +30,11 @@ public class BluetoothServerSocketWrapper {
     }
 
     /**
-     * n is the accept timeout in milliseconds. Failure is handled as in accept().
+     * timeout is in milliseconds. Failure is handled as in accept().
      */
-    public BluetoothSocketWraper accept(int n) {
+    public BluetoothSocketWraper accept(int timeout) {
         try {
-            return new BluetoothSocketWraper(bluetoothServerSocket.accept(n));
+            return new BluetoothSocketWraper(bluetoothServerSocket.accept(timeout));
         } catch (Exception e) {
             return new BluetoothSocketWraper(null);
         }
