@@ -9,10 +9,10 @@ public class Utilities {
     }
 
     /**
-     * type is passed straight to Toast as its duration, so it should be Toast.LENGTH_SHORT or
+     * duration is passed straight to Toast, so it should be Toast.LENGTH_SHORT or
      * Toast.LENGTH_LONG.
      */
-    public static void showToast(Context context, String mess, int type) {
-        Toast.makeText(context, mess, type).show();
+    public static void showToast(Context context, String mess, int duration) {
+        Toast.makeText(context, mess, duration).show();
     }
 }
